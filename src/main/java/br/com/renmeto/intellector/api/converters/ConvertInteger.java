@@ -37,9 +37,7 @@ public class ConvertInteger implements ConvertTypes {
 				return integerValue;
 			}	
 			
-			// Only the exact empty string gives 0; unlike the Double converter there is no trim,
-			// so "  " and " 5" both fail to parse.
-			if (valorObjeto.equals("")) {
+			if (valorObjeto.trim().equals("")) {
 				return integerValue;
 			}
 			

@@ -1,0 +1,17 @@
+package br.com.renmeto.acessos.exception;
+
+/**
+ * Excecao para erros de configuracao dos acessos.
+ *
+ */
+public class ConfigException extends Exception {
+
+  public ConfigException(String message) {
+    super(message);
+  }
+  
+  public ConfigException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+}
