@@ -104,8 +104,7 @@ public class IntellectorApiPropertiesConfig {
 				}
 			}
 			
-			if (inStream == null && arquivoPropriedade != null) {
-				// Runs even when the property is an empty string, as only null is excluded here.
+			if (inStream == null && arquivoPropriedade != null && !"".equals(arquivoPropriedade)) {
 				inStream = IntellectorApiPropertiesConfig.class.getResourceAsStream(arquivoPropriedade);
 			}
 			
@@ -119,7 +118,7 @@ public class IntellectorApiPropertiesConfig {
 					sMsg = "Arquivo de configuração '"+arquivoPropriedade+"' não encontrado.\n";
 				}
 				
-				sMsg += "Arquivo de configuração '"+arquivoPropriedade+"' não encontrado.\n";
+				sMsg += "Arquivo de configuração '/intellector-api.properties' não encontrado.\n";
 			
 				throw new Exception(sMsg);
 			}

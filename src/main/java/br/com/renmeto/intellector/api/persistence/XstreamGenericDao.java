@@ -14,6 +14,7 @@ import com.toolssoftware.framework.log4j.Logger;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -430,7 +431,8 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 
 	private Class<?> getImplemeantationClass()
 	{
-		return (Class<?>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		return (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
 	}
 
 	private void checkAssociations(String itemName) throws PersistenceException

@@ -38,8 +38,7 @@ public class StringTupleList<E extends StringTuple> extends ArrayList<E> {
 
 	/**
 	 * Matches when some tuple holds subTuple's components starting at initPos, e.g. initPos 1 and
-	 * subTuple ("a","b") matches ("x","a","b"). The size check tests size < initPos+j, which lets
-	 * an index equal to the size through to the lookup, where it yields null.
+	 * subTuple ("a","b") matches ("x","a","b").
 	 */
 	public boolean containsSubTuple(StringTuple subTuple, int initPos){
 		boolean encontrou = false;
@@ -47,7 +46,7 @@ public class StringTupleList<E extends StringTuple> extends ArrayList<E> {
 			encontrou = true;
 
 			for(int j=0;encontrou && j<subTuple.getTupleSize();j++){
-				if(this.get(i).getTupleSize() < initPos+j)
+				if(this.get(i).getTupleSize() <= initPos+j)
 					throw new IndexOutOfBoundsException("N\u00e3o foi poss\u00edvel verificar se as tuplas da lista cont\u00eam a tupla informada.");
 				if(subTuple.getTupleComponent(j) == null)
 					encontrou = (this.get(i).getTupleComponent(initPos+j) == null) ;
