@@ -143,6 +143,7 @@ public class SSLSocket implements ProtocolSocketFactory {
 
       this.sslContext = SSLContext.getInstance("TLS");
       this.sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), null);
+      this.underlyingFactory = this.sslContext.getSocketFactory();
 
       return this.sslContext;
     } catch (Exception e) {
@@ -172,12 +173,26 @@ public class SSLSocket implements ProtocolSocketFactory {
   }
 
   /**
+   * Retorna a fabrica de sockets seguros do contexto, criando o contexto se preciso.
+   *
+   * @return  a fabrica de sockets seguros.
+   */
+  private SSLSocketFactory getUnderlyingFactory() {
+    try {
+      this.getSSLContext();
+    } catch (Exception e) {
+      throw new IllegalStateException(e.getMessage(), e);
+    }
+    return this.underlyingFactory;
+  }
+
+  /**
    * Retorna as suites de criptografia por padrao.
    * 
    * @return  o algoritimo de criptografia.
    */
   public String[] getDefaultCipherSuites() {
-    return this.underlyingFactory.getDefaultCipherSuites();
+    return this.getUnderlyingFactory().getDefaultCipherSuites();
   }
 
   /**
@@ -186,7 +201,7 @@ public class SSLSocket implements ProtocolSocketFactory {
    * @return  o algoritimo de criptografia.
    */
   public String[] getSupportedCipherSuites() {
-    return this.underlyingFactory.getSupportedCipherSuites();
+    return this.getUnderlyingFactory().getSupportedCipherSuites();
   }
 
   /**
