@@ -1,34 +1,16 @@
 package br.com.renmeto.intellector.api.persistence;
 
-/** An entity as a caller writes it. */
-public class Produto extends XstreamGenericData<Produto> {
-
-	private String codigo;
-	private String nome;
+public class Produto extends Cadastro<Produto> {
 
 	public Produto() {
 	}
 
 	public Produto(String codigo, String nome) {
-		this.codigo = codigo;
-		this.nome = nome;
+		super(codigo, nome);
 	}
 
 	@Override
 	protected Produto createInstance() {
 		return new Produto();
-	}
-
-	@Override
-	public String[] getPKName() {
-		return new String[] {"codigo"};
-	}
-
-	public String getCodigo() {
-		return codigo;
-	}
-
-	public String getNome() {
-		return nome;
 	}
 }

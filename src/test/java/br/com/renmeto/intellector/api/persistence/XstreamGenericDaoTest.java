@@ -26,7 +26,7 @@ public class XstreamGenericDaoTest {
 
 	private static String storedFiles() throws Exception {
 		StringBuilder all = new StringBuilder();
-		for (File file : new File(ConfigFixture.DATA_DIR, "dados/produto").listFiles()) {
+		for (File file : new File(ConfigFixture.DATA_DIR, "dados/ProdutoDAO").listFiles()) {
 			all.append(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1"));
 		}
 		return all.toString();
