@@ -214,9 +214,10 @@ public class SSLSocket implements ProtocolSocketFactory {
                                                                UnknownHostException {
     try {
       return this.getSSLContext().getSocketFactory().createSocket(host, port);
+    } catch (IOException e) {
+      throw e;
     } catch (Exception e) {
-      e.printStackTrace();
-      return null;
+      throw new IOException(e.getMessage(), e);
     }
   }
 
@@ -232,9 +233,10 @@ public class SSLSocket implements ProtocolSocketFactory {
                                                                                                                     UnknownHostException {
     try {
       return this.getSSLContext().getSocketFactory().createSocket(host, port, clientHost, clientPort);
+    } catch (IOException e) {
+      throw e;
     } catch (Exception e) {
-      e.printStackTrace();
-      return null;
+      throw new IOException(e.getMessage(), e);
     }
   }
 
@@ -262,6 +264,7 @@ public class SSLSocket implements ProtocolSocketFactory {
       socketfactory = this.getSSLContext().getSocketFactory();
     } catch (Exception e) {
       logger.debug("SSLSocket.createSocket: " + e.getMessage());
+      throw new IOException(e.getMessage(), e);
     }
     
     logger.debug("<<SSLSocket.createSocket>>");

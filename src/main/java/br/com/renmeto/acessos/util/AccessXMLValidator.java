@@ -32,11 +32,15 @@ public class AccessXMLValidator {
 
     BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
     StringBuffer sb = new StringBuffer();
-    String str = in.readLine();
+    try {
+      String str = in.readLine();
 
-    while (str != null) {
-      sb.append(str + "\n");
-      str = in.readLine();
+      while (str != null) {
+        sb.append(str + "\n");
+        str = in.readLine();
+      }
+    } finally {
+      in.close();
     }
 
     /*

@@ -3,6 +3,7 @@ package br.com.renmeto.acessos.util;
 import com.toolssoftware.framework.exception.BusinessException;
 import com.toolssoftware.framework.util.ResourceBundleUtils;
 
+import java.io.InputStream;
 import java.util.PropertyResourceBundle;
 
 /**
@@ -82,8 +83,15 @@ public class ApiBundleUtils {
     while (i < messageResourcesIni.length) {
       try {
         // tentando carregar todos os resources usando CL
-        PropertyResourceBundle propertyResourceBundle =
-                                  new PropertyResourceBundle(this.getClass().getResourceAsStream(messageResourcesIni[i]));
+        InputStream stream = this.getClass().getResourceAsStream(messageResourcesIni[i]);
+        PropertyResourceBundle propertyResourceBundle;
+        try {
+          propertyResourceBundle = new PropertyResourceBundle(stream);
+        } finally {
+          if (stream != null) {
+            stream.close();
+          }
+        }
         ResourceBundleUtils.getInstance().addResourceBundle(ResourceBundleUtils.getModulo() + "." +
           messageResourcesIni[i].replace(".properties", "")
                                 .replace('/', '.')

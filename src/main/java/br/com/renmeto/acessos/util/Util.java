@@ -137,6 +137,9 @@ public class Util {
       } else {
         stream = LoaderUtils.getDefaultLoader().getResourceAsStream(file);
       }
+      if (stream == null) {
+        throw new ConfigException("Arquivo de propriedades nao encontrado: " + file);
+      }
       
       propertyfile.load(stream);
       
@@ -196,7 +199,7 @@ public class Util {
 
         Double number = (Double) value;
 
-        hashOut.put(chave, new BigDecimal(number.doubleValue()));
+        hashOut.put(chave, BigDecimal.valueOf(number.doubleValue()));
 
       } else if (value instanceof Integer) {
 

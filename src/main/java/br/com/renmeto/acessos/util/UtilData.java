@@ -256,10 +256,11 @@ public class UtilData {
 	 * @throws ParseException
 	 */
 	public static Date stringToDate(String data, String pattern) throws ParseException{
-		// The default formatter is lenient, so an out-of-range value such as 32/01/2020 rolls over
-		// to 01/02/2020 instead of failing.
+		// Parsing is strict, so an out-of-range value such as 32/01/2020 fails instead of rolling
+		// over to 01/02/2020.
 		SimpleDateFormat sdf = (SimpleDateFormat)SimpleDateFormat.getInstance();
 		sdf.applyPattern(pattern);
+		sdf.setLenient(false);
 		Date conv = sdf.parse(data);
 		return conv;		
 	}

@@ -9,13 +9,16 @@ import br.com.renmeto.acessos.cipher.Ciphering;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.util.concurrent.Callable;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -23,6 +26,7 @@ import javax.net.ssl.SSLServerSocket;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.params.HttpConnectionParams;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -145,6 +149,32 @@ public class SSLSocketTest {
         fail("created a context without " + c[2]);
       } catch (Exception e) {
         assertTrue(e.getMessage(), e.getMessage().startsWith("Erro ao criar o contexto SSL:") && e.getMessage().contains(c[2]));
+      }
+    }
+  }
+
+  @Test
+  public void everySocketFormThrowsIOExceptionWhenTheContextOrTheConnectionFails() throws Exception {
+    final SSLSocket broken = new SSLSocket(encryptedPassword, "target/ssl/nao-existe.jks");
+    final SSLSocket factory = new SSLSocket(encryptedPassword, DISK_KEYSTORE.getPath());
+    final InetAddress local = InetAddress.getByName("127.0.0.1");
+    final HttpConnectionParams params = new HttpConnectionParams();
+    ServerSocket free = new ServerSocket(0, 1, local);
+    final int closedPort = free.getLocalPort();
+    free.close();
+    Object[][] cases = {
+      {"Erro ao criar o contexto SSL:", (Callable<Socket>) () -> broken.createSocket("127.0.0.1", server.getLocalPort())},
+      {"Erro ao criar o contexto SSL:", (Callable<Socket>) () -> broken.createSocket("127.0.0.1", server.getLocalPort(), local, 0)},
+      {"Erro ao criar o contexto SSL:", (Callable<Socket>) () -> broken.createSocket("127.0.0.1", server.getLocalPort(), local, 0, params)},
+      {"", (Callable<Socket>) () -> factory.createSocket("127.0.0.1", closedPort)},
+      {"", (Callable<Socket>) () -> factory.createSocket("127.0.0.1", closedPort, local, 0)},
+    };
+    for (Object[] c : cases) {
+      try {
+        Socket socket = ((Callable<Socket>) c[1]).call();
+        fail("gave " + socket + " instead of an IOException");
+      } catch (IOException e) {
+        assertTrue(e.getMessage(), String.valueOf(e.getMessage()).startsWith((String) c[0]));
       }
     }
   }

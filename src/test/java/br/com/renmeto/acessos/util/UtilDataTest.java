@@ -14,6 +14,7 @@ public class UtilDataTest {
   @Test
   public void validaDataGivesTheFallbackForTextThatDoesNotParse() throws Exception {
     assertEquals("01/01/1900", UtilData.format(UtilData.validaData("abc", UtilData.SHORTDATE), "dd/MM/yyyy"));
+    assertEquals("01/01/1900", UtilData.format(UtilData.validaData("32/01/2020", UtilData.SHORTDATE), "dd/MM/yyyy"));
     assertEquals("15/03/2020", UtilData.format(UtilData.validaData("20200315", UtilData.yyyyMMddDATE), "dd/MM/yyyy"));
   }
 

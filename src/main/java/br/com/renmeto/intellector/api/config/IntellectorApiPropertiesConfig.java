@@ -123,9 +123,14 @@ public class IntellectorApiPropertiesConfig {
 				throw new Exception(sMsg);
 			}
 		
-			apiProperties = new Properties();
-			// Keys from the file replace the cache as a whole; the stream is not closed here.
-			apiProperties.load(inStream);
+			// Keys from the file replace the cache as a whole, and only once they are all read.
+			Properties properties = new Properties();
+			try {
+				properties.load(inStream);
+			} finally {
+				inStream.close();
+			}
+			apiProperties = properties;
 				
 		} finally {
 			

@@ -55,8 +55,8 @@ public class ConvertDate implements ConvertTypes {
 			}
 			
 			
-			// Parsing is lenient, so an out-of-range day rolls into the next month instead of
-			// failing; other parse errors become a ConverterException.
+			// Parsing is strict, so an out-of-range day fails like any other parse error and
+			// becomes a ConverterException.
 			dateValue = UtilData.stringToDate(valorObjeto, format);
 			
 			return(Object)dateValue;
