@@ -129,15 +129,15 @@ public class Ciphering {
     try {
       CipherVO vo = ciphering.encript("tools");
 
-      String myPass = vo.getPassword();
+      String senhaCriptografada = vo.getPassword();
 
-      System.out.println("senha criptografada: [" + myPass + "]");
+      System.out.println("senha criptografada: [" + senhaCriptografada + "]");
       System.out.println("secret key: " + vo.getKey());
       System.out.println("tamanho da senha cripto: " + vo.getPassword().length());
 
-      String t1 = ciphering.decripPassword(myPass);
+      String senhaDescriptografada = ciphering.decripPassword(senhaCriptografada);
       
-      System.out.println("senha descriptografada: [" + t1 + "]");
+      System.out.println("senha descriptografada: [" + senhaDescriptografada + "]");
     } catch (CipheringException e) {
       e.printStackTrace();
     }

@@ -30,11 +30,11 @@ public class Util {
    * 
    * @param sString String de origem.
    * @param iPosIni Posicao inicial da String (a partir de 1).
-   * @param iPosFim Quantidade de caracteres a extrair.
+   * @param iQuantidade Quantidade de caracteres a extrair.
    * @return String com a substring criada.
    */
-  public static String subString(final String sString, final int iPosIni, final int iPosFim) {
-    return sString.substring(iPosIni - 1, (iPosIni - 1) + iPosFim);
+  public static String subString(final String sString, final int iPosIni, final int iQuantidade) {
+    return sString.substring(iPosIni - 1, (iPosIni - 1) + iQuantidade);
   }
 
   /**
@@ -46,10 +46,10 @@ public class Util {
    */
   public static String stringFiller(final String sEntrada, final int iTam, final String sTipo) {
     StringBuffer sEntradaAux = new StringBuffer(sEntrada);
-    int TamEnt = sEntradaAux.length();
+    int iTamEntrada = sEntradaAux.length();
 
     try {
-      for (int i = 0; i < (iTam - TamEnt); i++) {
+      for (int i = 0; i < (iTam - iTamEntrada); i++) {
         if (sTipo.equals("S")) {
           sEntradaAux.append(' ');
         } else if (sTipo.equals("N")) {
@@ -66,14 +66,14 @@ public class Util {
   
   /**
    * Divide o valor numerico por 10 e o retorna como texto.
-   * @param what valor numerico em texto.
+   * @param sValor valor numerico em texto.
    * @return o valor dividido por 10, ou null se o valor nao for numerico.
    */
-  public static String PaddToDecimal(final String what) {
+  public static String PaddToDecimal(final String sValor) {
     String str = null;
     
     try {
-      Double d = new Double(what);
+      Double d = new Double(sValor);
       double dp = d / 10;
       str = new String(new Double(dp).toString());
     } catch (Exception e) {
@@ -91,12 +91,12 @@ public class Util {
    * @return  o valor incrementado em uma chave.
    */
   public static String getCounter(HashMap<String, Object> hashIn, final String key) {
-    String getMyKey = (String)hashIn.get(key);
+    String counter = (String)hashIn.get(key);
     
-    if (getMyKey == null) {
+    if (counter == null) {
       hashIn.put(key, "1");
     } else {
-      hashIn.put(key, String.valueOf(Integer.parseInt(getMyKey) + 1));
+      hashIn.put(key, String.valueOf(Integer.parseInt(counter) + 1));
     }
     
     return (String)hashIn.get(key);

@@ -139,12 +139,12 @@ public class UtilData {
 	 * Método faz a conversão da data; em caso de data inválida retorna 01/01/1900
 	 * 
 	 * @param sData Data a ser convertida
-	 * @param utilDtAutFormat Formato da Data
+	 * @param formato Formato da Data
 	 * @return Data convertida
 	 * @throws Exception
 	 */
 
-	public static Date validaData(String sData, int utilDtAutFormat) throws Exception {
+	public static Date validaData(String sData, int formato) throws Exception {
 		Date dt = null;
 		boolean isData = false;
 
@@ -156,7 +156,7 @@ public class UtilData {
 
 			// The month from getPart is Calendar's zero-based value, which matches what isDate
 			// expects, so a parsed 15/03/2020 yields (2020, 2, 15) and passes.
-			dt = getDate(sData, utilDtAutFormat);
+			dt = getDate(sData, formato);
 			isData = isDate(getPart(dt, YEAR),getPart(dt, MONTH),getPart(dt, DATE));
 			// Any failure, a parse error or a date that does not round-trip, lands in the catch
 			// and returns 01/01/1900 instead of propagating.
@@ -281,11 +281,11 @@ public class UtilData {
 	
 	public static void main(String[] args) {
 		int dias = 1;
-	   	Date nova_data = addDays( new Date(), dias );
+	   	Date novaData = addDays( new Date(), dias );
 	      
 	    SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss:SSS");
 	      
-	    System.out.println( df.format(nova_data) );
+	    System.out.println( df.format(novaData) );
 	    
 	    
 	    

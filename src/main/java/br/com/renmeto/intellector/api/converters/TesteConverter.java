@@ -33,9 +33,9 @@ public class TesteConverter {
 				// Needs a public no-argument constructor, which all the shown converters have.
 				ConvertTypes converter = (ConvertTypes)classe.newInstance();
 				
-				String myType = "6";
+				String valorTexto = "6";
 				
-				valorObjeto = converter.convert(myType, formatoCampo);
+				valorObjeto = converter.convert(valorTexto, formatoCampo);
 
 			 } catch (ClassNotFoundException e) {
 				e.printStackTrace();

@@ -107,11 +107,11 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 			return true;
 		}
 
-		boolean sFound = false;
+		boolean found = false;
 		try
 		{
 			IMPLEMENTATION dataFound = getItem(itemName);
-			sFound = dataFound != null;
+			found = dataFound != null;
 		}
 		catch (Exception e)
 		{
@@ -120,11 +120,11 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 		}
 		finally
 		{
-			logger.debug("Item '" + itemName + "', " + (!sFound ? "Nao encontrado" : "Encontrado") + ".");
+			logger.debug("Item '" + itemName + "', " + (!found ? "Nao encontrado" : "Encontrado") + ".");
 		}
 
 		logger.trace("<<XstreamGenericData.itemExists");
-		return sFound;
+		return found;
 	}
 
 	public IMPLEMENTATION getItem(String itemName) throws PersistenceException
@@ -155,9 +155,9 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 		{
 			String url = getPersistdirectory(IntellectorApiPropertiesConfig.getInstance().getDataDir());
 
-			for (Iterator<IMPLEMENTATION> itIntf = getAllData(url).iterator(); itIntf.hasNext();)
+			for (Iterator<IMPLEMENTATION> iterator = getAllData(url).iterator(); iterator.hasNext();)
 			{
-				IMPLEMENTATION item = itIntf.next();
+				IMPLEMENTATION item = iterator.next();
 
 				String propertyValue = item.myPKValue();
 				if (itemName.equals(propertyValue))
@@ -303,15 +303,15 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 			String url = getPersistdirectory(IntellectorApiPropertiesConfig.getInstance().getDataDir());
 
 			List list = getAllData(url);
-			for (Iterator<IMPLEMENTATION> itIntf = list.iterator(); itIntf.hasNext();)
+			for (Iterator<IMPLEMENTATION> iterator = list.iterator(); iterator.hasNext();)
 			{
-				IMPLEMENTATION item = itIntf.next();
+				IMPLEMENTATION item = iterator.next();
 				String propertyValue = item.myPKValue();
 				if (itemName.equals(propertyValue))
 				{
 					logger.debug("removeItem(): Removendo VO do item [" + propertyValue + "]");
 					logger.debug("Removing " + propertyValue);
-					itIntf.remove();
+					iterator.remove();
 					String className = this.getClass().getCanonicalName();
 					HashMap data = xstreamDataCache.get(className);
 					if (data != null)
@@ -353,14 +353,14 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 			String url = getPersistdirectory(IntellectorApiPropertiesConfig.getInstance().getDataDir());
 
 			List list = getAllData(url);
-			for (Iterator<IMPLEMENTATION> itIntf = list.iterator(); itIntf.hasNext();)
+			for (Iterator<IMPLEMENTATION> iterator = list.iterator(); iterator.hasNext();)
 			{
-				IMPLEMENTATION tmpItem = itIntf.next();
+				IMPLEMENTATION tmpItem = iterator.next();
 				if (item.myPKValue().equals(tmpItem.myPKValue()))
 				{
 					logger.debug("updateItem(): Encontrou o VO do item [" + tmpItem.myPKValue() + "]");
 					updated = true;
-					itIntf.remove();
+					iterator.remove();
 					String className = this.getClass().getCanonicalName();
 					HashMap data = xstreamDataCache.get(className);
 					if (data != null)
@@ -401,8 +401,8 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 
 	private List<IMPLEMENTATION> getAllData(String path)
 	{
-		List o = (List) hashXstreamData.get(this.getClass().getCanonicalName());
-		if (o == null)
+		List dataList = (List) hashXstreamData.get(this.getClass().getCanonicalName());
+		if (dataList == null)
 		{
 			File directory = new File(path);
 			if (!directory.exists())
@@ -411,25 +411,25 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 			}
 
 			PersistenceStrategy strategy = new FilePersistenceStrategy(directory, createXstream(), "iso8859-1", "");
-			o = new XmlArrayList(strategy);
+			dataList = new XmlArrayList(strategy);
 
-			hashXstreamData.put(this.getClass().getCanonicalName(), o);
+			hashXstreamData.put(this.getClass().getCanonicalName(), dataList);
 
 			// cache of all persisted items, keyed by primary key
 			HashMap<String, IMPLEMENTATION> data = new HashMap<String, IMPLEMENTATION>();
-			for (int i = 0; i < o.size(); i++)
+			for (int i = 0; i < dataList.size(); i++)
 			{
-				data.put(((XstreamGenericData) o.get(i)).myPKValue(), (IMPLEMENTATION) o.get(i));
+				data.put(((XstreamGenericData) dataList.get(i)).myPKValue(), (IMPLEMENTATION) dataList.get(i));
 
 				xstreamDataCache.put(this.getClass().getCanonicalName(), data);
 
 			}
 		}
 
-		return o;
+		return dataList;
 	}
 
-	private Class<?> getImplemeantationClass()
+	private Class<?> getImplementationClass()
 	{
 		Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 		return (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
@@ -438,8 +438,8 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 	private void checkAssociations(String itemName) throws PersistenceException
 	{
 		Associations<StringTuple> associations = new Associations<StringTuple>();
-		Class<?> implemantationClass = getImplemeantationClass();
-		String[] associatedClassName = associations.findFirstAssociation(implemantationClass, itemName);
+		Class<?> implementationClass = getImplementationClass();
+		String[] associatedClassName = associations.findFirstAssociation(implementationClass, itemName);
 
 		if (associatedClassName != null)
 		{
@@ -451,7 +451,7 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 				classes = classes.substring(0, pos) +" e" + classes.substring(pos+1);
 			}
 			
-			String message = ApiBundleUtils.getInstance().getBundleMessage("resources.error.intellector-api", "intellector-api.persistence_conflict_exception", new Object[] { itemName, implemantationClass.getSimpleName(), classes });
+			String message = ApiBundleUtils.getInstance().getBundleMessage("resources.error.intellector-api", "intellector-api.persistence_conflict_exception", new Object[] { itemName, implementationClass.getSimpleName(), classes });
 			throw new PersistenceException(message);
 		}
 	}

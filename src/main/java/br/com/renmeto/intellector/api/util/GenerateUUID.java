@@ -14,17 +14,17 @@ public class GenerateUUID {
 	 * Returns the canonical 36-character form of a random version-4 UUID.
 	 */
 	public static String generateUUID() {
-	    UUID idOne = UUID.randomUUID();
-	    return  String.valueOf(idOne);
+	    UUID uuid = UUID.randomUUID();
+	    return  String.valueOf(uuid);
 	  }
 	
-	public static final void main(String... aArgs){
+	public static final void main(String... args){
 	    
-		String o = GenerateUUID.generateUUID();
+		String uuid = GenerateUUID.generateUUID();
 		
-	    System.out.println("UUID: " + o);
+	    System.out.println("UUID: " + uuid);
 	    // Parsing and reprinting should show the same text as the line above.
-	    System.out.println("UUID: " + UUID.fromString(o));
+	    System.out.println("UUID: " + UUID.fromString(uuid));
 	    
 	  }
 }

@@ -90,10 +90,10 @@ public class Associations<TUPLE_IMPLEMENTATION extends StringTuple> extends Xstr
 				components[i] = tuple.getTupleComponent(i);
 
 				// cada entidade associada deve ter um DAO de mesmo nome com o sufixo "DAO"
-				Class xstramDataClass = this.returnAssociationClass(i);
-				Class xstramDaoClass = Class.forName(xstramDataClass.getCanonicalName() + "DAO" );
-				XstreamGenericDao<?> dao = (XstreamGenericDao<?> ) xstramDaoClass.newInstance();
-				XstreamGenericData<?> data = (XstreamGenericData<?>) xstramDataClass.newInstance();
+				Class xstreamDataClass = this.returnAssociationClass(i);
+				Class xstreamDaoClass = Class.forName(xstreamDataClass.getCanonicalName() + "DAO" );
+				XstreamGenericDao<?> dao = (XstreamGenericDao<?> ) xstreamDaoClass.newInstance();
+				XstreamGenericData<?> data = (XstreamGenericData<?>) xstreamDataClass.newInstance();
 
 				// A null key skips the existence check, so partial tuples can be stored.
 				if(tuple.getTupleComponent(i) == null){
