@@ -44,9 +44,7 @@ public class Ciphering {
       // preparando a senha:
       senhaConv = key64.substring(0, 12) + senhaConv + key64.substring(12, key64.length());
 
-      CipherVO retorno = new CipherVO(senhaConv, key64);
-
-      return retorno;
+      return new CipherVO(senhaConv, key64);
     } catch (Exception e) {
       throw new CipheringException("Erro ao criptografar a senha.\nExcecao: " + e.getClass().getName() + "\nMensagem: " + e.getMessage());
     } finally {
@@ -70,9 +68,7 @@ public class Ciphering {
       // a chave fica nos 12 primeiros e nos 12 ultimos caracteres
       String keyString = senha.substring(0, 12) + senha.substring(senha.length() - 12, senha.length());
       
-      String temp = senha.substring(12, senha.length() - 12);
-      
-      byte[] senhaBytes = Base64.decode(temp);
+      byte[] senhaBytes = Base64.decode(senha.substring(12, senha.length() - 12));
       
       byte[] keyBytes = Base64.decode(keyString);
 
@@ -81,9 +77,7 @@ public class Ciphering {
       cipher.init(Cipher.DECRYPT_MODE, key);
 
       senhaBytes = cipher.doFinal(senhaBytes);
-      senha = new String(senhaBytes);
-
-      return senha;
+      return new String(senhaBytes);
     } catch (Exception e) {
       throw new CipheringException("Erro ao descriptografar a senha: " + e.getClass().getName() + " Mensagem: " + e.getMessage());
     } finally {
@@ -109,9 +103,7 @@ public class Ciphering {
 
       byte[] encriptado = cipher.doFinal(senha.getBytes()); // efetivamente informa os bytes a serem criptografados
 
-      String senhaEnc = Base64.encode(encriptado);// cria a string da senha usando base64 de modo a permitir a escrita em arquivo texto
-
-      return senhaEnc;
+      return Base64.encode(encriptado); // cria a string da senha usando base64 de modo a permitir a escrita em arquivo texto
     } catch (Exception e) {
       throw new CipheringException("Erro ao criptografar a senha: " + e.getClass().getName() + " Mensagem: " + e.getMessage());
     } finally {

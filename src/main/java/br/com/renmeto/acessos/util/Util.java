@@ -74,8 +74,7 @@ public class Util {
     
     try {
       Double d = new Double(sValor);
-      double dp = d / 10;
-      str = new String(new Double(dp).toString());
+      str = Double.toString(d / 10);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -108,15 +107,12 @@ public class Util {
    * propriedades.
    */
   public static void loadProperties(final String urlProperties) throws ConfigException {
-    final String PLUGIN_ACESSO_LOGGER = Util.class.getName();
-    Logger logger = Logger.getLogger(PLUGIN_ACESSO_LOGGER);
+    Logger logger = Logger.getLogger(Util.class.getName());
     logger.trace(">> loadProperties()");
     
     Eval evalinstance = Eval.getInstance();
     
-    String file = null;
-    
-    file = (String) evalinstance.evaluate(urlProperties);
+    String file = (String) evalinstance.evaluate(urlProperties);
     
     if ((file == null) || (file.trim().length() <= 0)) {
       throw new ConfigException("Arquivo de propriedades nulo ou vazio.");
@@ -146,8 +142,8 @@ public class Util {
       Iterator<Object> iterator = propertyfile.keySet().iterator();
       
       while (iterator.hasNext()) {
-        String key = (String)"" + iterator.next();
-        String value = (String)"" + propertyfile.getProperty(key);
+        String key = "" + iterator.next();
+        String value = "" + propertyfile.getProperty(key);
         properties.put(key, value);
       }
       

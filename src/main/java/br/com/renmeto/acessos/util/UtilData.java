@@ -244,8 +244,7 @@ public class UtilData {
 		// replaces the locale's default pattern.
 		SimpleDateFormat sdf = (SimpleDateFormat)SimpleDateFormat.getInstance();
 		sdf.applyPattern(pattern);
-		String conv = sdf.format(data);
-		return conv;		
+		return sdf.format(data);
 	}
 	/**
 	 * Converte um String em formato de Data's
@@ -261,8 +260,7 @@ public class UtilData {
 		SimpleDateFormat sdf = (SimpleDateFormat)SimpleDateFormat.getInstance();
 		sdf.applyPattern(pattern);
 		sdf.setLenient(false);
-		Date conv = sdf.parse(data);
-		return conv;		
+		return sdf.parse(data);
 	}
 
 	/**

@@ -202,8 +202,7 @@ public class IntellectorApiPropertiesConfig {
 	 */
 	public static Logger getLogger() {
 
-		Logger log = Logger.getLogger(INTELLECTOR_API_LOGGER);
-		return log;
+		return Logger.getLogger(INTELLECTOR_API_LOGGER);
 		
 	}
 	

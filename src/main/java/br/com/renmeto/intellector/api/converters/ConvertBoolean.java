@@ -42,7 +42,7 @@ public class ConvertBoolean implements ConvertTypes {
 				booleanValue = true;
 			}
 
-			return (Object)booleanValue;
+			return booleanValue;
 		
 		} catch (Exception e) {
 			// The error message is built from a resource bundle with the value, the source and
@@ -87,7 +87,7 @@ public class ConvertBoolean implements ConvertTypes {
 						
 			stringValue = valorObjeto.toString();
 			
-			return(Object)stringValue;
+			return stringValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(

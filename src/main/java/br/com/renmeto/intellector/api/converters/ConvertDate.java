@@ -59,7 +59,7 @@ public class ConvertDate implements ConvertTypes {
 			// becomes a ConverterException.
 			dateValue = UtilData.stringToDate(valorObjeto, format);
 			
-			return(Object)dateValue;
+			return dateValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(
@@ -109,7 +109,7 @@ public class ConvertDate implements ConvertTypes {
 			// ConverterException.
 			stringValue = UtilData.format((Date)valorObjeto,format);
 			
-			return(Object)stringValue;
+			return stringValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(

@@ -45,7 +45,7 @@ public class ConvertDouble implements ConvertTypes {
 			// separator, so "1,5" fails with a ConverterException.
 			doubleValue = Double.valueOf(valorObjeto);
 			
-			return(Object)doubleValue;
+			return doubleValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(
@@ -88,7 +88,7 @@ public class ConvertDouble implements ConvertTypes {
 						
 			stringValue = valorObjeto.toString();
 			
-			return(Object)stringValue;
+			return stringValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(

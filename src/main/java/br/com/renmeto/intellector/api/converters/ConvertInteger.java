@@ -45,7 +45,7 @@ public class ConvertInteger implements ConvertTypes {
 			// reported as a ConverterException.
 			integerValue = Integer.valueOf(valorObjeto);
 			
-			return(Object)integerValue;
+			return integerValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(
@@ -87,7 +87,7 @@ public class ConvertInteger implements ConvertTypes {
 						
 			stringValue = valorObjeto.toString();
 			
-			return(Object)stringValue;
+			return stringValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(

@@ -39,7 +39,7 @@ public class ConvertString implements ConvertTypes {
 			
 			stringValue = valorObjeto;
 			
-			return(Object)stringValue;
+			return stringValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(
@@ -81,7 +81,7 @@ public class ConvertString implements ConvertTypes {
 						
 			stringValue = valorObjeto.toString();
 			
-			return(Object)stringValue;
+			return stringValue;
 		
 		} catch (Exception e) {
 			String message = ApiBundleUtils.getInstance().getBundleMessage(

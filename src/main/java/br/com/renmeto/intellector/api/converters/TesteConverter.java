@@ -26,12 +26,10 @@ public class TesteConverter {
 				Class typeObject = Class.forName("br.com.renmeto.intellector.api.converters.Convert"+tipoDado);
 
 				@SuppressWarnings( "unchecked" )
-				Class<ConvertTypes> theClassName = typeObject;
-
-				Class<ConvertTypes> classe = theClassName;
+				Class<ConvertTypes> classe = typeObject;
 
 				// Needs a public no-argument constructor, which all the shown converters have.
-				ConvertTypes converter = (ConvertTypes)classe.newInstance();
+				ConvertTypes converter = classe.newInstance();
 				
 				String valorTexto = "6";
 				

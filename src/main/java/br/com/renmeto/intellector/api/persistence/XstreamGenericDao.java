@@ -91,8 +91,7 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 
 	public String toXML(IMPLEMENTATION item)
 	{
-		XStream xstream = createXstream();
-		return xstream.toXML(item);
+		return createXstream().toXML(item);
 	}
 
 	@Override
@@ -191,9 +190,9 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 		logger.trace(">>XstreamGenericData.insertItem check");
 		try
 		{
-			Object propertyValue = item.myPKValue();
+			String propertyValue = item.myPKValue();
 
-			if (check && itemExists((String) propertyValue))
+			if (check && itemExists(propertyValue))
 			{
 				logger.trace("insertItem(): Item '" + propertyValue + "' jah existe");
 				throw new PersistenceException("Item existente (" + propertyValue + ").");
@@ -401,7 +400,7 @@ public abstract class XstreamGenericDao<IMPLEMENTATION extends XstreamGenericDat
 
 	private List<IMPLEMENTATION> getAllData(String path)
 	{
-		List dataList = (List) hashXstreamData.get(this.getClass().getCanonicalName());
+		List dataList = hashXstreamData.get(this.getClass().getCanonicalName());
 		if (dataList == null)
 		{
 			File directory = new File(path);

@@ -14,8 +14,7 @@ public class GenerateUUID {
 	 * Returns the canonical 36-character form of a random version-4 UUID.
 	 */
 	public static String generateUUID() {
-	    UUID uuid = UUID.randomUUID();
-	    return  String.valueOf(uuid);
+	    return String.valueOf(UUID.randomUUID());
 	  }
 	
 	public static final void main(String... args){

@@ -29,7 +29,7 @@ public class AssociationsDAO<TUPLE_IMPLEMENTATION extends StringTuple> extends X
 	}
 
 	public Associations<TUPLE_IMPLEMENTATION> getItem(Class[] associationClasses) throws PersistenceException{
-		return (Associations) super.getItem(getAssociationName(associationClasses));
+		return super.getItem(getAssociationName(associationClasses));
 	}
 
 	public boolean itemExists(Class[] associationClasses) throws PersistenceException{
@@ -68,7 +68,7 @@ public class AssociationsDAO<TUPLE_IMPLEMENTATION extends StringTuple> extends X
 			}
 			else{
 				try {
-					Associations<TUPLE_IMPLEMENTATION> assoc = (Associations<TUPLE_IMPLEMENTATION>) this.getItem(getAssociationName(associationClasses));
+					Associations<TUPLE_IMPLEMENTATION> assoc = this.getItem(getAssociationName(associationClasses));
 					if(assoc != null)
 						returnList = assoc.getAssociationsList();
 					if(returnList != null){
